@@ -1,0 +1,13 @@
+package app.callback;
+
+import android.view.View;
+
+/**
+ * Both callbacks get the entry's package name in name, plus the clicked view and its bound
+ * position.
+ */
+public interface ItemSelectionListener {
+
+    void onSelectedItemClick(View holder, int position, String name);
+    void onUnselectedItemClick(View view,int position, String name);
+}

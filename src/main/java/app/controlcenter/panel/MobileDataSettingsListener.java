@@ -1,0 +1,38 @@
+package app.controlcenter.panel;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.zentelin.contoler.ios.pannel.ioscontroler.R;
+import com.zentelin.controlcenter.services.ForegroundService;
+
+/**
+ * Opens data roaming settings and collapses the overlay to panelLayout.
+ */
+public class MobileDataSettingsListener implements View.OnClickListener {
+    public final ForegroundService service;
+
+    @Override
+    public void onClick(View view) {
+        Animation animation = AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.bounce);
+        this.service.wifiGroup.startAnimation(animation);
+        Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+        intent.setFlags(268435456);
+        // The activity starts before mainPanel is removed. mainPanel must be attached and
+        // panelLayout must not be.
+        this.service.startActivity(intent);
+        ForegroundService foregroundService = this.service;
+        foregroundService.windowManager.removeView(foregroundService.mainPanel);
+        ForegroundService foregroundService2 = this.service;
+        foregroundService2.windowManager.addView(foregroundService2.panelLayout, foregroundService2.panelParams);
+        ForegroundService foregroundService3 = this.service;
+        // panelColorView gets panelChildParams back for the collapsed layout.
+        foregroundService3.panelColorView.setLayoutParams(foregroundService3.panelChildParams);
+    }
+
+    public MobileDataSettingsListener(ForegroundService service) {
+        this.service = service;
+    }
+}

@@ -1,0 +1,21 @@
+package app.controlcenter.panel;
+
+import android.view.View;
+
+import com.zentelin.controlcenter.services.ForegroundService;
+
+public class TimeoutOption3ClickListener implements View.OnClickListener {
+    public final ForegroundService service;
+
+    public TimeoutOption3ClickListener(ForegroundService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Option index 3 goes to setScreenTimeout, then the picker closes without re-adding the
+        // main panel.
+        ForegroundService.setScreenTimeout(service, 3);
+        service.windowManager.removeView(service.screenTimeoutPanel);
+    }
+}
