@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zentelin.controlcenter.services.ForegroundService;
-import app.common.util.BroadcastHelper;
+import app.common.util.broadcast.BroadcastHelper;
 
 /**
  * Collapses the overlay back to the small panelLayout, broadcasts ACTION_UNHIDE and dismisses the
@@ -29,7 +29,7 @@ public class UnhideClickListener implements View.OnClickListener {
         service.windowManager.removeView(service.mainPanel);
 
         // Send the ACTION_UNHIDE action
-        BroadcastHelper.sendAction("ACTION_UNHIDE", service.getApplicationContext());
+        BroadcastHelper.send("ACTION_UNHIDE", service.getApplicationContext());
 
         // Dismiss the dialog
         service.dialog.dismiss();
