@@ -8,10 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import app.controlcenter.core.settings.ads.ActivityNavigator;
-import app.controlcenter.core.settings.ads.NavigationListener;
+import app.controlcenter.settings.ads.ActivityNavigator;
+import app.controlcenter.settings.navigation.ActivityOpener;
 
 import com.zentelin.contoler.ios.pannel.ioscontroler.R;
 
@@ -19,7 +20,7 @@ import com.zentelin.contoler.ios.pannel.ioscontroler.R;
  * Start screen that shows the app version and, on tap, opens MainActivity through
  * ActivityNavigator.
  */
-public class SplashActivity extends g_2 implements NavigationListener{
+public class SplashActivity extends AppCompatActivity implements ActivityOpener{
 
     public TextView versionText;
     public View startLayout;
@@ -27,8 +28,8 @@ public class SplashActivity extends g_2 implements NavigationListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setStatusBarColor(c.i.c.a.c_2.a(this, R.color.white));
-        getWindow().setNavigationBarColor(c.i.c.a.c_2.a(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.white));
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_splash);
 
@@ -54,7 +55,7 @@ public class SplashActivity extends g_2 implements NavigationListener{
 
                 // This activity is passed as the NavigationListener, so opening goes through
                 // openActivity below.
-                ActivityNavigator.showInterstitialAndOpen(SplashActivity.this, SplashActivity.this, getString(R.string.interstitial), MainActivity.class, SplashActivity.this);
+                ActivityNavigator.navigate(SplashActivity.this, SplashActivity.this, getString(R.string.interstitial), MainActivity.class, SplashActivity.this);
             }
         });
 
