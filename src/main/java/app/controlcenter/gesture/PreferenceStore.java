@@ -12,4 +12,8 @@ public class PreferenceStore {
         // One editor is shared by all callers, and edits persist only after apply or commit.
         this.editor = this.preferences.edit();
     }
+
+    public String getSelectedLayout() {
+        return preferences.getString("selectedIOSLayout", "l12");
+    }
 }

@@ -6,7 +6,7 @@ public final class MainActivityRunnable implements Runnable {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
-    public static final MainActivityRunnable instance = new MainActivityRunnable();
+    public static final MainActivityRunnable INSTANCE = new MainActivityRunnable();
 
     @Override
     public final void run() {
