@@ -10,10 +10,10 @@ import android.util.Log;
 
 import app.startup.AppStartListener;
 
-import c.p.g_2;
-import c.p.k;
-import c.p.t;
-import c.p.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import d.d.b.a.a.x.b.h1;
 import d.d.b.a.e.b_2;
@@ -28,7 +28,7 @@ import d.d.b.a.g.a.ru;
 import d.d.b.a.g.a.vv;
 import d.d.b.a.g.a.zf0;
 
-import app.util.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, k {
+public final class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static final int DEFAULT_VALUE;
     public AppOpenAdManager appOpenAdManager;
     @Nullable
@@ -97,7 +97,7 @@ public final class MyApplication extends Application implements Application.Acti
                 }
             }
         }
-        u.n.k.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.appOpenAdManager = new MyApplication.AppOpenAdManager();
     }
 
@@ -105,15 +105,15 @@ public final class MyApplication extends Application implements Application.Acti
      * This does nothing until an activity has started. currentActivity is null before the first
      * onActivityStarted and again after any onActivityDestroyed.
      */
-    @t(g_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onMoveToForeground() {
         Activity activity = currentActivity;
         if (activity != null) {
             MyApplication.AppOpenAdManager manager = appOpenAdManager;
             if (manager != null) {
                 Objects.requireNonNull(manager);
-                d_2.e(activity, "activity");
-                d_2.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 if (manager.isShowingAd) {
                     Log.d("AppOpenAdManager", "The app open ad is already showing.");
                 } else {
@@ -123,8 +123,8 @@ public final class MyApplication extends Application implements Application.Acti
                     manager.initialize(activity);
                 }
             } else {
-                d_2.k("appOpenAdManager");
-                // throw null raises a NullPointerException if d_2.k returns.
+                Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManager");
+                // throw null raises a NullPointerException if throwUninitializedPropertyAccessException returns.
                 throw null;
             }
         }
@@ -132,12 +132,12 @@ public final class MyApplication extends Application implements Application.Acti
 
     @Override
     public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState) {
-        d_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStarted(@NotNull Activity activity) {
-        d_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // This is set on both start and resume, so it holds the activity that most recently came
         // to the front.
         currentActivity = activity;
@@ -145,29 +145,29 @@ public final class MyApplication extends Application implements Application.Acti
 
     @Override
     public void onActivityResumed(@NotNull Activity activity) {
-        d_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         currentActivity = activity;
     }
 
     @Override
     public void onActivityStopped(@NotNull Activity activity) {
-        d_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(@NotNull Activity activity) {
-        d_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle outState) {
-        d_2.e(activity, "activity");
-        d_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public void onActivityDestroyed(@NotNull Activity activity) {
-        d_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Any destroyed activity clears the reference, even if another activity is still in front.
         // The next start or resume sets it again.
         currentActivity = null;
@@ -175,7 +175,7 @@ public final class MyApplication extends Application implements Application.Acti
 
     @Override
     public void onConfigurationChanged(@NotNull Configuration newConfig) {
-        d_2.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
     }
 
@@ -184,11 +184,11 @@ public final class MyApplication extends Application implements Application.Acti
         public boolean isShowingAd;
 
         public AppOpenAdManager() {
-            d_2.e(MyApplication.this, "this$0");
+            Intrinsics.checkNotNullParameter(MyApplication.this, "this$0");
         }
 
         public final void initialize(@NotNull Context context) {
-            d_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The flag is set before any work, so repeated calls return at once.
             if (!this.initialized) {
                 initialized = true;
