@@ -23,7 +23,7 @@ public final class BannerAdLoader {
      * Adds an adaptive-width banner to frameAdLayout. The container is made visible only by the
      * listener below.
      */
-    public static final void loadBannerAd(@NotNull Context context, @NotNull c.b.c.g_2 activity, @NotNull FrameLayout frameAdLayout) {
+    public static final void loadBannerAd(@NotNull Context context, @NotNull androidx.appcompat.app.AppCompatActivity activity, @NotNull FrameLayout frameAdLayout) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(frameAdLayout, "frameAdLayout");

@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.controlcenter.gesture.BannerAdLoader;
 
@@ -32,7 +32,7 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
  * and colour are edited. Every setting is saved at once to its own SharedPreferences file, and the
  * running ForegroundService is stopped here and started again by startPanelService on leaving.
  */
-public class Settings1 extends g_2 {
+public class Settings1 extends AppCompatActivity {
     public static final int ZERO = 0;
     public View backIcon;
     public RadioButton btnBottom, btnTop, btnRight, btnLeft;
@@ -119,7 +119,7 @@ public class Settings1 extends g_2 {
             windowManager.removeView(panelView);
         }
         startPanelService();
-        k.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -268,7 +268,7 @@ public class Settings1 extends g_2 {
                     windowManager.removeView(panelView);
                 }
                 startPanelService();
-                k.b();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
