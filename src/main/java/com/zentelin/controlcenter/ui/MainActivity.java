@@ -89,8 +89,8 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setStatusBarColor(c.i.c.a.c_2.a(this, R.color.purple_700));
-        getWindow().setNavigationBarColor(c.i.c.a.c_2.a(this, R.color.white));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.purple_700));
+        getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
 
         // The layout is used in portrait only.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -246,7 +246,6 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
 
                             mysharePref.putBoolean("serviceStatus", true);
                             mysharePref.apply();
-                            return;
                         }
 
 
