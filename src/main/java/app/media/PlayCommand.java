@@ -11,6 +11,6 @@ public final class PlayCommand implements MediaCommandRegistry.MediaCommand {
      */
     @Override
     public final void execute(MediaControllerCompat mediaController, String packageName, Bundle extras) {
-        ((MediaControllerCompat.e_2) mediaController.c()).a.play();
+        mediaController.getTransportControls().play();
     }
 }

@@ -11,6 +11,6 @@ public final class SkipPreviousCommand implements MediaCommandRegistry.MediaComm
      */
     @Override
     public final void execute(MediaControllerCompat mediaController, String packageName, Bundle extras) {
-        ((MediaControllerCompat.e_2) mediaController.c()).a.skipToPrevious();
+        mediaController.getTransportControls().skipToPrevious();
     }
 }

@@ -8,10 +8,10 @@ import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only b() acts: it logs the component's package name with an onConnectionFailed prefix. a() and
- * c() do nothing.
+ * Only onConnectionFailed() acts: it logs the component's package name with an onConnectionFailed
+ * prefix. onConnected() and onConnectionSuspended() do nothing.
  */
-public final class ComponentConnectionCallback extends MediaBrowserCompat.b_2 {
+public final class ComponentConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
     public final ComponentName component;
 
     public ComponentConnectionCallback(ComponentName component) {
@@ -19,16 +19,16 @@ public final class ComponentConnectionCallback extends MediaBrowserCompat.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onConnected() {
     }
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void b() {
+    public void onConnectionFailed() {
         Log.d("TAG", Intrinsics.stringPlus("onConnectionFailed: ", component.getPackageName()));
     }
 
     @Override
-    public void c() {
+    public void onConnectionSuspended() {
     }
 }

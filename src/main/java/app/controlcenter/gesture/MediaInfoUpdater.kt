@@ -9,7 +9,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
 import android.util.SparseArray
 import android.widget.ImageButton
-import app.media.MediaListener
+import app.media.MediaAppDetails
 import com.zentelin.contoler.ios.pannel.ioscontroler.R
 import com.zentelin.controlcenter.services.ForegroundService
 
@@ -17,11 +17,11 @@ import com.zentelin.controlcenter.services.ForegroundService
  * Copies the current track's title and artist from the media controller into ForegroundService's
  * shared text views.
  */
-class MediaInfoUpdater(val context: Context) {
+class MediaInfoUpdater(@JvmField val context: Context) {
 
-    var mediaBrowser: MediaBrowserCompat? = null
-    var mediaController: MediaControllerCompat? = null
-    var listener: MediaListener? = null
+    @JvmField var mediaBrowser: MediaBrowserCompat? = null
+    @JvmField var mediaController: MediaControllerCompat? = null
+    @JvmField var listener: MediaAppDetails? = null
     val buttons = SparseArray<ImageButton>()
     var metadata: MediaMetadataCompat? = null
 
@@ -128,7 +128,7 @@ class MediaInfoUpdater(val context: Context) {
      * Both changes trigger a full refresh from the controller. It must be registered on the
      * controller to fire.
      */
-    val callback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
+    @JvmField val callback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             updateMediaInfo()
         }
