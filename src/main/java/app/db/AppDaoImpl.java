@@ -30,7 +30,7 @@ public final class AppDaoImpl implements AppDao {
             }
             @Override
             public void bind(SupportSQLiteStatement statement, AppEntity value) {
-                statement.v(1, value.appid);
+                statement.bindLong(1, value.appid);
                 // A null packageName is stored as SQL NULL, not as an empty string.
                 if (value.packageName == null) {
                     statement.bindNull(2);
@@ -50,15 +50,15 @@ public final class AppDaoImpl implements AppDao {
 
     @Override
     public void insert(AppEntity... appEntities) {
-        database.b();
-        database.a();
-        database.i();
-        // j() sits in finally, so it runs even when the insert throws.
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
+        // endTransaction() sits in finally, so it runs even when the insert throws.
         try {
             insertionAdapter.insert(appEntities);
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -66,11 +66,11 @@ public final class AppDaoImpl implements AppDao {
     public List<AppEntity> getAll() {
         // No bind arguments. The pooled query object is handed back in finally.
         final RoomSQLiteQuery roomSql = RoomSQLiteQuery.acquire("SELECT * FROM apps", 0);
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, roomSql, false, null);
         try {
-            final int appIdIndex = c.s.u.c_2.g(cursor, "appid");
-            final int packageNameIndex = c.s.u.c_2.g(cursor, "packageName");
+            final int appIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appid");
+            final int packageNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
             // Presized to the row count. An empty table gives an empty list, never null.
             final List<AppEntity> result = new ArrayList<AppEntity>(cursor.getCount());
             while(cursor.moveToNext()) {
@@ -88,13 +88,13 @@ public final class AppDaoImpl implements AppDao {
         } finally {
             // The cursor is closed even when reading a row throws.
             cursor.close();
-            roomSql.m();
+            roomSql.release();
         }
     }
 
     @Override
     public void delete(String packageName) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The shared statement is reused across calls, so it must be released in finally.
         final SupportSQLiteStatement stmt = deletionAdapter.acquire();
         // A null name binds NULL, and packageName = NULL matches no row, so nothing is deleted.
@@ -103,13 +103,13 @@ public final class AppDaoImpl implements AppDao {
         } else {
             stmt.bindString(1, packageName);
         }
-        database.a();
-        database.i();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            stmt.i();
-            database.n();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
             // Released last, whether or not execution succeeded.
             deletionAdapter.release(stmt);
         }

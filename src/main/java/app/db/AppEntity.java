@@ -12,4 +12,12 @@ public class AppEntity {
     @PrimaryKey(autoGenerate = true)
     public int appid;
     public String packageName;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
 }

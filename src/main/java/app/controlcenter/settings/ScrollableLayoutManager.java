@@ -16,7 +16,7 @@ public class ScrollableLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean f(){
+    public boolean canScrollVertically(){
         return true;
     }
 }

@@ -228,7 +228,7 @@ public class CustomizeControls extends AppCompatActivity implements ItemSelectio
         }
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mLayoutManager.C1(1);
+        mLayoutManager.setOrientation(1);
         selectedAppsRecycler.setLayoutManager(mLayoutManager);
         selectedAppsAdapter = new SelectedAdapter(this.selectedApps, this.getApplicationContext(),this);
         selectedAppsRecycler.setAdapter(this.selectedAppsAdapter);
