@@ -1,10 +1,10 @@
 package app.media;
 
-import c.t.b.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-public class AppDiffCallback extends n.b_2 {
+public class AppDiffCallback extends DiffUtil.Callback {
 
     public final List oldItems;
     public final MediaAppList owner;
@@ -15,9 +15,24 @@ public class AppDiffCallback extends n.b_2 {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public int getOldListSize() {
+        return oldItems.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return owner.items.size();
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Uses equals, so items of a class that does not override it match only the very same
         // instance.
         return oldItems.get(oldItemPosition).equals(owner.items.get(newItemPosition));
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return areItemsTheSame(oldItemPosition, newItemPosition);
     }
 }

@@ -40,9 +40,9 @@ public final class SaveAppClickListener implements View.OnClickListener {
         MediaAppList.AppItem.ItemViewHolder viewHolder = this.viewHolder;
         // A null appItem fails here with NullPointerException, before any preference is written.
         Objects.requireNonNull(appItem);
-        // Stores holder.e() as position in the SelectedApp preferences of the clicked view's
-        // context.
-        it.getContext().getSharedPreferences("SelectedApp", android.content.Context.MODE_PRIVATE).edit().putInt("position", holder.e()).apply();
+        // Stores holder.getAdapterPosition() as position in the SelectedApp preferences of the
+        // clicked view's context.
+        it.getContext().getSharedPreferences("SelectedApp", android.content.Context.MODE_PRIVATE).edit().putInt("position", holder.getAdapterPosition()).apply();
         MediaAppList.AppSelectionListener listener = appItem.listener;
         MediaAppDetails appEntity = appItem.app;
         // The cast requires appItem.listener to be a LaunchActivityHolder; any other listener
@@ -81,7 +81,7 @@ public final class SaveAppClickListener implements View.OnClickListener {
         activity.finish();
         // The check icon is set only when the stored position matches. If no position is stored, 0
         // is used.
-        if (preferences.getInt("position", 0) == holder.e()) {
+        if (preferences.getInt("position", 0) == holder.getAdapterPosition()) {
             viewHolder.checkIcon.setImageResource(R.drawable.ic_checkedapp);
         }
     }

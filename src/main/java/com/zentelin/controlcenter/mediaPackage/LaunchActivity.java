@@ -27,7 +27,10 @@ public class LaunchActivity extends AppCompatActivity {
     public LaunchAdapter adapter;
 
     public final d.c.a.a.b_2.a adCallback = new d.c.a.a.b_2.a() {
-
+        @Override
+        public void a(java.util.List<app.media.MediaAppDetails> apps) {
+            adapter.setApps(apps);
+        }
     };
 
     public LocalBroadcastManager localBroadcastManager;
