@@ -62,14 +62,14 @@ class MediaInfoUpdater(@JvmField val context: Context) {
             ForegroundService.currentSongText.text =
                 metadata!!.getString(android.media.MediaMetadata.METADATA_KEY_TITLE)
 
-            // The album artist takes priority over the second key. If neither holds a string, the
+            // The album artist takes priority over the artist. If neither holds a string, the
             // artist text keeps its previous value.
             if (metadata?.getString(android.media.MediaMetadata.METADATA_KEY_ALBUM_ARTIST) != null) {
                 ForegroundService.currentArtistText.text =
                     metadata?.getString(android.media.MediaMetadata.METADATA_KEY_ALBUM_ARTIST)
-            } else if (metadata?.getString(android.media.MediaMetadata.METADATA_KEY_ALBUM_ART) != null) {
+            } else if (metadata?.getString(android.media.MediaMetadata.METADATA_KEY_ARTIST) != null) {
                 ForegroundService.currentArtistText.text =
-                    metadata?.getString(android.media.MediaMetadata.METADATA_KEY_ALBUM_ART)
+                    metadata?.getString(android.media.MediaMetadata.METADATA_KEY_ARTIST)
             } else {
                 return
             }

@@ -454,6 +454,13 @@ public class ForegroundServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Song", ForegroundService.currentSongText.getText().toString());
         assertEquals("Artist", ForegroundService.currentArtistText.getText().toString());
+        MediaMetadata next = (MediaMetadata) new MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Next")
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Singer").build().getMediaMetadata();
+        shadowOf(controller).setMetadata(next);
+        shadowOf(controller).executeOnMetadataChanged(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Singer", ForegroundService.currentArtistText.getText().toString());
         int[] ids = {R.id.buttonPlay, R.id.buttonPause, R.id.buttonNext, R.id.buttonPrevious};
         for (int id : ids) {
             s.mainPanel.findViewById(id).performClick();
