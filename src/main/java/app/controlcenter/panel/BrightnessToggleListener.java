@@ -27,14 +27,14 @@ public class BrightnessToggleListener implements View.OnClickListener {
                 Settings.System.putInt(service.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS_MODE,
                         Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-                service.systemBrightnessSlider.setEnabled(false);
+                service.systemBrightnessSlider.setEnabled(true);
 
                 service.autoBrightnessIcon.setImageResource(R.drawable.brightness_auto_off);
             }else if (Settings.System.getInt(service.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL){
                 Settings.System.putInt(service.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS_MODE,
                         Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-                service.systemBrightnessSlider.setEnabled(true);
+                service.systemBrightnessSlider.setEnabled(false);
                 service.autoBrightnessIcon.setImageResource(R.drawable.auto_brightness_on);
             }
         } catch (Settings.SettingNotFoundException e) {

@@ -294,8 +294,12 @@ public class ForegroundServiceTest {
         assertTrue(windows(s).contains(s.brightnessPanel));
         assertTrue(windows(s).contains(s.mainPanel));
         assertEquals(R.drawable.auto_brightness_on, icon(s.autoBrightnessIcon));
+        s.autoBrightnessIcon.performClick();
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
         s.brightnessPanel.performClick();
         assertFalse(windows(s).contains(s.brightnessPanel));
+        slide(s.systemBrightnessSlider, 0.5f);
+        assertEquals(128, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
 
         // With the transparent background the volume panel replaces the main panel until closed.
         prefs("MyMainViewBGSharedPref", "mainViewBG", "transparent");
