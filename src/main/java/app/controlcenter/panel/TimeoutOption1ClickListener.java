@@ -13,9 +13,9 @@ public class TimeoutOption1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Option index 1 goes to setScreenTimeout, then the picker closes without re-adding the
-        // main panel.
+        // Option index 1 goes to setScreenTimeout, then the picker closes as its close button
+        // does.
         ForegroundService.setScreenTimeout(service, 1);
-        service.windowManager.removeView(service.screenTimeoutPanel);
+        new ControlsToggleClickListener(service).onClick(v);
     }
 }

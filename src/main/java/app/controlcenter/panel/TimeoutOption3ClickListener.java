@@ -13,9 +13,9 @@ public class TimeoutOption3ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Option index 3 goes to setScreenTimeout, then the picker closes without re-adding the
-        // main panel.
+        // Option index 3 goes to setScreenTimeout, then the picker closes as its close button
+        // does.
         ForegroundService.setScreenTimeout(service, 3);
-        service.windowManager.removeView(service.screenTimeoutPanel);
+        new ControlsToggleClickListener(service).onClick(v);
     }
 }

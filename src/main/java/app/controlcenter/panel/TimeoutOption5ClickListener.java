@@ -13,9 +13,9 @@ public class TimeoutOption5ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Option index 5 goes to setScreenTimeout, then the picker closes without re-adding the
-        // main panel.
+        // Option index 5 goes to setScreenTimeout, then the picker closes as its close button
+        // does.
         ForegroundService.setScreenTimeout(service, 5);
-        service.windowManager.removeView(service.screenTimeoutPanel);
+        new ControlsToggleClickListener(service).onClick(v);
     }
 }

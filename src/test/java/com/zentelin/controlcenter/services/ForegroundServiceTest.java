@@ -329,10 +329,14 @@ public class ForegroundServiceTest {
                 s.timeout10mButton, s.timeout30mButton};
         int[] values = {15000, 30000, 60000, 120000, 600000, 1800000};
         for (int i = 0; i < 6; i++) {
+            // Odd options with the transparent background, where the picker replaces the panel.
+            prefs("MyMainViewBGSharedPref", "mainViewBG", i % 2 == 1 ? "transparent" : "default");
             timeout.performClick();
+            assertEquals(i % 2 == 0, windows(s).contains(s.mainPanel));
             options[i].performClick();
             assertEquals(values[i], Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
             assertFalse(windows(s).contains(s.screenTimeoutPanel));
+            assertTrue(windows(s).contains(s.mainPanel));
         }
         timeout.performClick();
         assertEquals(Color.RED, s.timeout30mButton.getCurrentTextColor());
