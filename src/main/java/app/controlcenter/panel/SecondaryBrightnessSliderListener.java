@@ -41,10 +41,12 @@ public class SecondaryBrightnessSliderListener implements VerticalSlider.b_2 {
 
         } else {
             // Same permission flow as the main slider: open the write-settings screen with
-            // NEW_TASK, then collapse the overlay to panelLayout.
+            // NEW_TASK, close the brightness panel as a tap on it does, then collapse the overlay
+            // to panelLayout.
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
+            new MainViewBgListener(service).onClick(service.brightnessPanel);
             service.windowManager.removeView(service.mainPanel);
             service.windowManager.addView(service.panelLayout, service.panelParams);
             service.panelColorView.setLayoutParams(service.panelChildParams);

@@ -355,6 +355,18 @@ public class ForegroundServiceTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextActivity().getAction());
         assertTrue(windows(s).contains(s.panelLayout));
 
+        // The brightness panel's slider, with the default and then the transparent background.
+        for (String background : new String[]{"default", "transparent"}) {
+            prefs("MyMainViewBGSharedPref", "mainViewBG", background);
+            long t = SystemClock.uptimeMillis();
+            touch(open(s).systemBrightnessSlider, t, t, MotionEvent.ACTION_DOWN, 10, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            slide(s.brightnessSlider, 1f);
+            assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextActivity().getAction());
+            assertTrue(windows(s).contains(s.panelLayout));
+            assertFalse(windows(s).contains(s.mainPanel) || windows(s).contains(s.brightnessPanel));
+        }
+
         open(s).nightModeButton.performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, nextActivity().getAction());
         assertFalse(windows(s).contains(s.mainPanel));
