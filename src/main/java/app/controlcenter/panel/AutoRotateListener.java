@@ -26,7 +26,7 @@ public class AutoRotateListener implements View.OnClickListener {
             // accelerometer_rotation is flipped between 1 and 0. A missing value reads as 0, so
             // the first press writes 1.
             if (Settings.System.getInt(foregroundService.getContentResolver(), "accelerometer_rotation", 0) == 1) {
-                Toast.makeText(foregroundService.getApplicationContext(), "Rotation ON", Toast.LENGTH_SHORT).show();
+                Toast.makeText(foregroundService.getApplicationContext(), "Rotation OFF", Toast.LENGTH_SHORT).show();
                 Settings.System.putInt(foregroundService.getApplicationContext().getContentResolver(), "accelerometer_rotation", 0);
                 ImageButton imageButton = foregroundService.orientationButton;
                 Drawable drawable = foregroundService.getDrawable(R.drawable.ic_rectangle_12);
@@ -35,7 +35,7 @@ public class AutoRotateListener implements View.OnClickListener {
                 Drawable drawable2 = foregroundService.getDrawable(R.drawable.ic_auto_rotation_off);
                 imageButton2.setImageDrawable(drawable2);
             } else {
-                Toast.makeText(foregroundService.getApplicationContext(), "Rotation OFF", Toast.LENGTH_SHORT).show();
+                Toast.makeText(foregroundService.getApplicationContext(), "Rotation ON", Toast.LENGTH_SHORT).show();
                 Settings.System.putInt(foregroundService.getApplicationContext().getContentResolver(), "accelerometer_rotation", 1);
                 ImageButton imageButton3 = foregroundService.orientationButton;
                 Drawable drawable3 = foregroundService.getDrawable(R.drawable.rotationbg);

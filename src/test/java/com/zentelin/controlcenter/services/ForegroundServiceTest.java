@@ -60,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -230,6 +231,7 @@ public class ForegroundServiceTest {
         s.orientationButton.performClick();
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", 0));
         assertEquals(R.drawable.ic_auto_rotation, res(s.orientationButton.getDrawable()));
+        assertEquals("Rotation ON", ShadowToast.getTextOfLatestToast());
         s.nightModeButton.performClick();
         assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, nm.getCurrentInterruptionFilter());
         assertEquals(R.drawable.ic_night_mode, res(s.nightModeButton.getDrawable()));
