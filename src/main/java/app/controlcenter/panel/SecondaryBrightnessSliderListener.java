@@ -42,14 +42,16 @@ public class SecondaryBrightnessSliderListener implements VerticalSlider.b_2 {
         } else {
             // Same permission flow as the main slider: open the write-settings screen with
             // NEW_TASK, close the brightness panel as a tap on it does, then collapse the overlay
-            // to panelLayout.
+            // to panelLayout unless the main slider has already collapsed it.
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
             new MainViewBgListener(service).onClick(service.brightnessPanel);
-            service.windowManager.removeView(service.mainPanel);
-            service.windowManager.addView(service.panelLayout, service.panelParams);
-            service.panelColorView.setLayoutParams(service.panelChildParams);
+            if (service.mainPanel.getParent() != null) {
+                service.windowManager.removeView(service.mainPanel);
+                service.windowManager.addView(service.panelLayout, service.panelParams);
+                service.panelColorView.setLayoutParams(service.panelChildParams);
+            }
         }
     }
 }

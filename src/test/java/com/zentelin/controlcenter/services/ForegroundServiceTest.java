@@ -363,6 +363,11 @@ public class ForegroundServiceTest {
             long t = SystemClock.uptimeMillis();
             touch(open(s).systemBrightnessSlider, t, t, MotionEvent.ACTION_DOWN, 10, 10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (background.equals("default")) {
+                // The lift of the long press still reaches the main slider under the panel.
+                touch(s.systemBrightnessSlider, t, t + 1100, MotionEvent.ACTION_UP, 10, 10);
+                assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextActivity().getAction());
+            }
             slide(s.brightnessSlider, 1f);
             assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextActivity().getAction());
             assertTrue(windows(s).contains(s.panelLayout));
