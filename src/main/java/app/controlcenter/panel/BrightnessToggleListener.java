@@ -1,5 +1,6 @@
 package app.controlcenter.panel;
 
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
@@ -20,9 +21,17 @@ public class BrightnessToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Writing Settings.System needs the write-settings permission. Without it the user is sent
+        // to the grant screen and nothing changes.
+        if (!Settings.System.canWrite(service)) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            service.startActivity(intent);
+            return;
+        }
         try {
             // Any mode value other than these two leaves everything unchanged. A missing setting
-            // is only logged. Writing Settings.System needs the write-settings permission.
+            // is only logged.
             if (Settings.System.getInt(service.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 Settings.System.putInt(service.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS_MODE,

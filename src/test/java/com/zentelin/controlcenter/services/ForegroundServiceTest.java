@@ -380,6 +380,8 @@ public class ForegroundServiceTest {
         open(s).mainPanel.findViewById(R.id.timeoutButton).performClick();
         s.timeout30sButton.performClick();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextActivity().getAction());
+        s.autoBrightnessIcon.performClick();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextActivity().getAction());
     }
 
     @Test
