@@ -259,6 +259,7 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
                             Intent alerting = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                             startActivity(alerting);
                             mysharePref.putBoolean("serviceStatus", false);
+                            return;
                         } else {
                             startControlService();
 

@@ -92,6 +92,11 @@ public class MainActivityTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, click(activity, R.id.swOnOff).getAction());
         assertNull(shadowOf(app).getNextStartedService());
         assertFalse(prefs("myServiceStatus").getBoolean("serviceStatus", false));
+
+        // A later attempt takes the other branch and still shows the service as off.
+        activity.findViewById(R.id.swOnOff).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, click(activity, R.id.swOnOff).getAction());
+        assertEquals(activity.getString(R.string.enableControl), ((TextView) activity.findViewById(R.id.txtService)).getText().toString());
     }
 
     @Test
