@@ -104,9 +104,11 @@ public class Settings1 extends AppCompatActivity {
         }
         // apply() updates the in-memory preferences at once, so buildPanelParams already reads the
         // new position. The view is removed and added again so the new gravity, size and
-        // orientation take effect.
-        windowManager.removeView(panelView);
-        windowManager.addView(panelView, buildPanelParams());
+        // orientation take effect. Without overlay permission there is no preview window.
+        if (windowManager != null) {
+            windowManager.removeView(panelView);
+            windowManager.addView(panelView, buildPanelParams());
+        }
         // buildPanelParams replaced panelChildParams, so the strip must be given the new object.
         panelColorView.setLayoutParams(panelChildParams);
     }
@@ -358,21 +360,27 @@ public class Settings1 extends AppCompatActivity {
                 sizeEditor.putInt("panelSize", progress);
                 sizeEditor.apply();
 
-                windowManager.removeView(panelView);
-                windowManager.addView(panelView, buildPanelParams());
+                if (windowManager != null) {
+                    windowManager.removeView(panelView);
+                    windowManager.addView(panelView, buildPanelParams());
+                }
                 panelColorView.setLayoutParams(panelChildParams);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                windowManager.removeView(panelView);
-                windowManager.addView(panelView, buildPanelParams());
+                if (windowManager != null) {
+                    windowManager.removeView(panelView);
+                    windowManager.addView(panelView, buildPanelParams());
+                }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                windowManager.removeView(panelView);
-                windowManager.addView(panelView, buildPanelParams());
+                if (windowManager != null) {
+                    windowManager.removeView(panelView);
+                    windowManager.addView(panelView, buildPanelParams());
+                }
             }
         });
     }

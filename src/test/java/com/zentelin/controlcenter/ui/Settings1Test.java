@@ -91,6 +91,16 @@ public class Settings1Test {
     }
 
     @Test
+    public void withoutOverlayPermissionPositionAndSizeAreStillSaved() {
+        ShadowSettings.setCanDrawOverlays(false);
+        Settings1 activity = open();
+        activity.findViewById(R.id.btnTop).performClick();
+        assertEquals("top", app.getSharedPreferences("MyPanelPositionSharedPref", Context.MODE_PRIVATE).getString("panelPosition", null));
+        ((SeekBar) activity.findViewById(R.id.sizeSeekBar)).setProgress(300);
+        assertEquals(300, savedInt("MyPanelSizeSharedPref", "panelSize"));
+    }
+
+    @Test
     public void dragMovesPreviewAlongItsEdge() {
         Settings1 activity = open();
         touch(activity.panelView, MotionEvent.ACTION_DOWN, 10, 100);
