@@ -320,7 +320,7 @@ public class Settings1 extends AppCompatActivity {
         });
 
         clrPref.getInt("panelColor", 155);
-        int sizeProgress = sizePref.getInt("panelSize", 165);
+        int sizeProgress = sizePref.getInt("panelSize", 150);
         Log.e("sizeH", Integer.toString(sizeProgress));
         // Set before the listener below is attached, so restoring the value neither saves it nor
         // re-adds the window.
@@ -383,6 +383,15 @@ public class Settings1 extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A finish by any route other than back still takes the preview window off the screen.
+        if (panelView.getParent() != null) {
+            windowManager.removeView(panelView);
+        }
     }
 
 }
