@@ -133,9 +133,8 @@ public class CustomizeControls extends AppCompatActivity implements ItemSelectio
                 // skip apps that are already among the selected controls
                 for(int i = 0;i<selectedApps.size();i++){
                     Log.e("apps2",selectedApps.get(i).packageName);
-                    // Apps are matched by label, not by package name. Two different apps with the
-                    // same label hide each other.
-                    if(app1.name.equals(selectedApps.get(i).name)){
+                    // Apps are matched by package name, so an app that only shares a label stays.
+                    if(app1.packageName.equals(selectedApps.get(i).packageName)){
                         contained = true;
                         break;
                     }
@@ -217,7 +216,7 @@ public class CustomizeControls extends AppCompatActivity implements ItemSelectio
             PackageManager manager = this.getApplicationContext().getPackageManager();
 
             try {
-                String title = (String) manager.getApplicationLabel(manager.getApplicationInfo(appEntities.get(i).getPackageName(), PackageManager.GET_META_DATA));
+                String title = manager.getApplicationLabel(manager.getApplicationInfo(appEntities.get(i).getPackageName(), PackageManager.GET_META_DATA)).toString();
                 Drawable icon = manager.getApplicationIcon(appEntities.get(i).getPackageName());
                 lastApp = new AppInfo(title, icon, appEntities.get(i).getPackageName());
                 selectedApps.add(this.lastApp);
