@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.util.broadcast.BroadcastHelper;
 import app.controlcenter.gesture.BannerAdLoader;
 import app.media.FinishClickListener;
 import app.media.LaunchActivityHolder;
@@ -53,7 +54,7 @@ public class LaunchActivity extends AppCompatActivity {
         // Kept in a field because onDestroy passes the same manager and receiver again.
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         getApplicationContext();
-        d.d.b.b.a.O(localBroadcastManager, receiver);
+        BroadcastHelper.register(localBroadcastManager, receiver);
         adapter = new LaunchAdapter(new LaunchActivityHolder(this));
         findViewById(R.id.backIcon).setOnClickListener(new FinishClickListener(this));
         RecyclerView recycler = findViewById(R.id.app_list);
@@ -69,7 +70,7 @@ public class LaunchActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.d.b.b.a.d0(localBroadcastManager, receiver);
+        BroadcastHelper.unregister(localBroadcastManager, receiver);
     }
 
     @Override

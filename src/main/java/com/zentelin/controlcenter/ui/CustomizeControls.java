@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ItemSelectionListener;
+import app.common.util.broadcast.BroadcastHelper;
 import app.controlcenter.gesture.BannerAdLoader;
 import app.controlcenter.settings.CustomizeClickListener;
 import app.controlcenter.settings.LoadControlsThread;
@@ -81,7 +82,7 @@ public class CustomizeControls extends AppCompatActivity implements ItemSelectio
         backButton = findViewById(R.id.backIcon);
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         getApplicationContext();
-        d.d.b.b.a.O(localBroadcastManager, receiver);
+        BroadcastHelper.register(localBroadcastManager, receiver);
 
 
         Glide.with(this.getApplicationContext())
@@ -237,6 +238,6 @@ public class CustomizeControls extends AppCompatActivity implements ItemSelectio
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.d.b.b.a.d0(localBroadcastManager, receiver);
+        BroadcastHelper.unregister(localBroadcastManager, receiver);
     }
 }

@@ -29,6 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zentelin.contoler.ios.pannel.ioscontroler.R;
 import com.zentelin.controlcenter.services.ForegroundService;
 
+import app.common.util.broadcast.BroadcastHelper;
 import app.controlcenter.gesture.BannerAdLoader;
 
 import app.controlcenter.settings.MainActivityRunnable;
@@ -104,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
         BannerAdLoader.loadBannerAd(this, this, banner_ad);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
-        d.d.b.b.a.O(localBroadcastManager, statusReceiver);
+        BroadcastHelper.register(localBroadcastManager, statusReceiver);
 
 
         // Each permission prompt opens its settings screen only while that permission is missing.
@@ -465,7 +466,7 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
     public void onDestroy() {
         super.onDestroy();
         // Receives the same manager and receiver that were passed in onCreate.
-        d.d.b.b.a.d0(localBroadcastManager, this.statusReceiver);
+        BroadcastHelper.unregister(localBroadcastManager, this.statusReceiver);
     }
 
     @Override
