@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
+import java.util.List;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +18,8 @@ import app.controlcenter.gesture.BannerAdLoader;
 import app.media.FinishClickListener;
 import app.media.LaunchActivityHolder;
 import app.media.LaunchAdapter;
+import app.media.MediaAppDetails;
+import app.media.MediaAppFinder;
 
 import com.zentelin.contoler.ios.pannel.ioscontroler.R;
 
@@ -27,9 +31,9 @@ public class LaunchActivity extends AppCompatActivity {
 
     public LaunchAdapter adapter;
 
-    public final d.c.a.a.b_2.a adCallback = new d.c.a.a.b_2.a() {
+    public final MediaAppFinder.Callback appsCallback = new MediaAppFinder.Callback() {
         @Override
-        public void a(java.util.List<app.media.MediaAppDetails> apps) {
+        public void onAppsFound(List<MediaAppDetails> apps) {
             adapter.setApps(apps);
         }
     };
@@ -78,7 +82,7 @@ public class LaunchActivity extends AppCompatActivity {
         super.onStart();
         // A new object is created on every onStart, so this runs each time the activity becomes
         // visible again.
-        new d.c.a.a.c_2(this,adCallback).execute();
+        new MediaAppFinder(this,appsCallback).execute();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package d.c.a.a;
+package app.media;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,18 +10,23 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.MediaAppDetails;
-
 /**
  * Finds the installed apps that offer a media browser service, off the main thread, sorted by
  * name, and hands them to the callback on the main thread.
  */
-public final class c_2 {
+public final class MediaAppFinder {
+
+    /**
+     * Receives, on the main thread, the apps that were found.
+     */
+    public interface Callback {
+        void onAppsFound(List<MediaAppDetails> apps);
+    }
 
     public final Context context;
-    public final b_2.a callback;
+    public final Callback callback;
 
-    public c_2(Context context, b_2.a callback) {
+    public MediaAppFinder(Context context, Callback callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
     }
@@ -41,7 +46,7 @@ public final class c_2 {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(apps);
+                        callback.onAppsFound(apps);
                     }
                 });
             }
