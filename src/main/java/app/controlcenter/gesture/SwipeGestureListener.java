@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Subclasses override the empty swipe and onLongPress2 hooks. This class only routes touches
+ * Subclasses override the empty swipe and onLongPressed hooks. This class only routes touches
  * through the detector.
  */
 public class SwipeGestureListener implements View.OnTouchListener {
@@ -16,7 +16,7 @@ public class SwipeGestureListener implements View.OnTouchListener {
     public void onSwipeDown() {}
     public void onSwipeUp() {}
 
-    public void onLongPress2() {}
+    public void onLongPressed() {}
 
 
     public SwipeGestureListener(Context context) {
@@ -67,7 +67,7 @@ public class SwipeGestureListener implements View.OnTouchListener {
 
         @Override
         public void onLongPress(MotionEvent e) {
-            SwipeGestureListener.this.onLongPress2();
+            SwipeGestureListener.this.onLongPressed();
         }
     }
 

@@ -20,16 +20,13 @@ public class AirplaneModeListener implements View.OnClickListener {
         Animation animation = AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.bounce);
         this.service.wifiGroup.startAnimation(animation);
         Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.service.startActivity(intent);
-        ForegroundService foregroundService = this.service;
         // mainPanel must be attached and panelLayout must not be. panelColorView then gets
         // panelChildParams back.
-        foregroundService.windowManager.removeView(foregroundService.mainPanel);
-        ForegroundService foregroundService2 = this.service;
-        foregroundService2.windowManager.addView(foregroundService2.panelLayout, foregroundService2.panelParams);
-        ForegroundService foregroundService3 = this.service;
-        foregroundService3.panelColorView.setLayoutParams(foregroundService3.panelChildParams);
+        this.service.windowManager.removeView(this.service.mainPanel);
+        this.service.windowManager.addView(this.service.panelLayout, this.service.panelParams);
+        this.service.panelColorView.setLayoutParams(this.service.panelChildParams);
     }
 
     public AirplaneModeListener(ForegroundService service) {

@@ -6,7 +6,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.zentelin.contoler.ios.pannel.ioscontroler.R;
@@ -28,25 +27,21 @@ public class AutoRotateListener implements View.OnClickListener {
             if (Settings.System.getInt(foregroundService.getContentResolver(), "accelerometer_rotation", 0) == 1) {
                 Toast.makeText(foregroundService.getApplicationContext(), "Rotation OFF", Toast.LENGTH_SHORT).show();
                 Settings.System.putInt(foregroundService.getApplicationContext().getContentResolver(), "accelerometer_rotation", 0);
-                ImageButton imageButton = foregroundService.orientationButton;
                 Drawable drawable = foregroundService.getDrawable(R.drawable.ic_rectangle_12);
-                imageButton.setBackground(drawable);
-                ImageButton imageButton2 = foregroundService.orientationButton;
+                foregroundService.orientationButton.setBackground(drawable);
                 Drawable drawable2 = foregroundService.getDrawable(R.drawable.ic_auto_rotation_off);
-                imageButton2.setImageDrawable(drawable2);
+                foregroundService.orientationButton.setImageDrawable(drawable2);
             } else {
                 Toast.makeText(foregroundService.getApplicationContext(), "Rotation ON", Toast.LENGTH_SHORT).show();
                 Settings.System.putInt(foregroundService.getApplicationContext().getContentResolver(), "accelerometer_rotation", 1);
-                ImageButton imageButton3 = foregroundService.orientationButton;
                 Drawable drawable3 = foregroundService.getDrawable(R.drawable.rotationbg);
-                imageButton3.setBackground(drawable3);
-                ImageButton imageButton4 = foregroundService.orientationButton;
+                foregroundService.orientationButton.setBackground(drawable3);
                 Drawable drawable4 = foregroundService.getDrawable(R.drawable.ic_auto_rotation);
-                imageButton4.setImageDrawable(drawable4);
+                foregroundService.orientationButton.setImageDrawable(drawable4);
             }
         } else {
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             foregroundService.startActivity(intent);
 
         }

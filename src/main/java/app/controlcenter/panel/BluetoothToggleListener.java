@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.zentelin.contoler.ios.pannel.ioscontroler.R;
@@ -22,21 +21,15 @@ public class BluetoothToggleListener implements View.OnClickListener {
         // The adapter is fetched again on every click and cached on the service.
         this.service.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        BluetoothAdapter bluetoothAdapter = this.service.bluetoothAdapter;
-
         // enable() and disable() return before the radio changes, so icons and toast show the
         // requested state, not a confirmed one.
-        if (bluetoothAdapter.isEnabled()) {
-            BluetoothAdapter bluetoothAdapter2 = this.service.bluetoothAdapter;
-            bluetoothAdapter2.disable();
-            ForegroundService foregroundService = this.service;
+        if (this.service.bluetoothAdapter.isEnabled()) {
+            this.service.bluetoothAdapter.disable();
             // Reuses the Wi-Fi off and on backgrounds for the Bluetooth button.
-            Drawable drawable = foregroundService.getDrawable(R.drawable.wifi_off_bg);
-            ImageButton imageButton = foregroundService.bluetoothButton;
-            imageButton.setBackground(drawable);
-            ForegroundService foregroundService2 = this.service;
-            Drawable drawable2 = foregroundService2.getDrawable(R.drawable.ic_bluetooth_off);
-            foregroundService2.bluetoothButton.setImageDrawable(drawable2);
+            Drawable drawable = this.service.getDrawable(R.drawable.wifi_off_bg);
+            this.service.bluetoothButton.setBackground(drawable);
+            Drawable drawable2 = this.service.getDrawable(R.drawable.ic_bluetooth_off);
+            this.service.bluetoothButton.setImageDrawable(drawable2);
 
             // Only the "lx" layout has the ic_blutoothX indicator. It is hidden while Bluetooth is
             // off and shown while it is on.
@@ -51,14 +44,11 @@ public class BluetoothToggleListener implements View.OnClickListener {
         } else {
             // The bounce plays only when enabling, and on wifiGroup rather than on the button.
             this.service.wifiGroup.startAnimation(animation);
-            BluetoothAdapter bluetoothAdapterA = this.service.bluetoothAdapter;
-            bluetoothAdapterA.enable();
-            ForegroundService foregroundService3 = this.service;
-            Drawable drawable3 = foregroundService3.getDrawable(R.drawable.bg_wifi_on);
-            foregroundService3.bluetoothButton.setBackground(drawable3);
-            ForegroundService foregroundService4 = this.service;
-            Drawable drawable4 = foregroundService4.getDrawable(R.drawable.ic_bluetooth);
-            foregroundService4.bluetoothButton.setImageDrawable(drawable4);
+            this.service.bluetoothAdapter.enable();
+            Drawable drawable3 = this.service.getDrawable(R.drawable.bg_wifi_on);
+            this.service.bluetoothButton.setBackground(drawable3);
+            Drawable drawable4 = this.service.getDrawable(R.drawable.ic_bluetooth);
+            this.service.bluetoothButton.setImageDrawable(drawable4);
 
             if (this.service.prefsHelper.preferences.getString("selectedIOSLayout", "l12").equals("lx")) {
                 this.service.mainPanel.findViewById(R.id.ic_wifiX);

@@ -25,7 +25,7 @@ public class BrightnessLongPressListener extends SwipeGestureListener {
     }
 
     @Override
-    public void onLongPress2() {
+    public void onLongPressed() {
         String backgroundStyle = service.getSharedPreferences("MyMainViewBGSharedPref", Context.MODE_PRIVATE)
                 .getString("mainViewBG", "default");
 
@@ -45,7 +45,7 @@ public class BrightnessLongPressListener extends SwipeGestureListener {
             // Mode 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC; a missing setting leaves the icon as it
             // was.
             int mode = Settings.System.getInt(service.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            if (mode == 1) {
+            if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 service.autoBrightnessIcon.setImageResource(R.drawable.auto_brightness_on);
             } else {
                 service.autoBrightnessIcon.setImageResource(R.drawable.brightness_auto_off);

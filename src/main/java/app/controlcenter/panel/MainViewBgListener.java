@@ -1,5 +1,6 @@
 package app.controlcenter.panel;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -14,38 +15,29 @@ public class MainViewBgListener implements View.OnClickListener {
     public void onClick(
             View view
     ) {
-        ForegroundService foregroundService = this.service;
         // Sliders are synced before the fade starts.
-        ForegroundService.syncSliders(foregroundService);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade);
-        ForegroundService foregroundService2 = this.service;
-        View findViewById = foregroundService2.mainPanel.findViewById(R.id.containerView);
-        ForegroundService foregroundService3 = this.service;
+        ForegroundService.syncSliders(this.service);
+        Animation fadeAnimation = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade);
+        View containerView = this.service.mainPanel.findViewById(R.id.containerView);
         // volumeControlGroup now points at mainPanel's containerView, replacing any earlier
         // target.
-        foregroundService3.volumeControlGroup = findViewById;
+        this.service.volumeControlGroup = containerView;
 
-        ForegroundService service2 = this.service;
-        service2.volumeControlGroup.startAnimation(loadAnimation2);
-        ForegroundService foregroundSer = this.service;
-        String did = "default";
+        this.service.volumeControlGroup.startAnimation(fadeAnimation);
         // A missing setting reads as "default", which takes the else branch.
-        String mainViewBgText = foregroundSer.getSharedPreferences("MyMainViewBGSharedPref", 0).getString("mainViewBG", did);
+        String mainViewBgText = this.service.getSharedPreferences("MyMainViewBGSharedPref", Context.MODE_PRIVATE).getString("mainViewBG", "default");
 
 
         // brightnessPanel must be attached in both branches. Only "transparent" adds mainPanel
         // back, using overlayParams.
         if (mainViewBgText.equals("transparent")) {
-            ForegroundService foregroundService4 = this.service;
-            foregroundService4.windowManager.removeView(foregroundService4.brightnessPanel);
+            this.service.windowManager.removeView(this.service.brightnessPanel);
 
-            ForegroundService foregroundService5 = this.service;
-            foregroundService5.windowManager.addView(foregroundService5.mainPanel, foregroundService5.overlayParams);
+            this.service.windowManager.addView(this.service.mainPanel, this.service.overlayParams);
 
 
         } else {
-            ForegroundService foregroundService4 = this.service;
-            foregroundService4.windowManager.removeView(foregroundService4.brightnessPanel);
+            this.service.windowManager.removeView(this.service.brightnessPanel);
         }
     }
 

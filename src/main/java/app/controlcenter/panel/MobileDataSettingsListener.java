@@ -19,17 +19,14 @@ public class MobileDataSettingsListener implements View.OnClickListener {
         Animation animation = AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.bounce);
         this.service.wifiGroup.startAnimation(animation);
         Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The activity starts before mainPanel is removed. mainPanel must be attached and
         // panelLayout must not be.
         this.service.startActivity(intent);
-        ForegroundService foregroundService = this.service;
-        foregroundService.windowManager.removeView(foregroundService.mainPanel);
-        ForegroundService foregroundService2 = this.service;
-        foregroundService2.windowManager.addView(foregroundService2.panelLayout, foregroundService2.panelParams);
-        ForegroundService foregroundService3 = this.service;
+        this.service.windowManager.removeView(this.service.mainPanel);
+        this.service.windowManager.addView(this.service.panelLayout, this.service.panelParams);
         // panelColorView gets panelChildParams back for the collapsed layout.
-        foregroundService3.panelColorView.setLayoutParams(foregroundService3.panelChildParams);
+        this.service.panelColorView.setLayoutParams(this.service.panelChildParams);
     }
 
     public MobileDataSettingsListener(ForegroundService service) {

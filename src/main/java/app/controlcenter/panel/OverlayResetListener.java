@@ -9,7 +9,6 @@ public final class OverlayResetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ForegroundService service = this.service;
         // Collapses back to the small panel. mainPanel must be attached and panelLayout must not
         // be, or WindowManager throws.
         service.windowManager.removeView(service.mainPanel);

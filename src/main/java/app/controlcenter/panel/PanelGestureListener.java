@@ -20,39 +20,29 @@ public class PanelGestureListener extends SwipeGestureListener {
     public final ForegroundService service;
 
     @Override
-    public void onLongPress2() {
-        ForegroundService foregroundService = this.service;
+    public void onLongPressed() {
         // Sliders are synced before the panel animates.
-        ForegroundService.syncSliders(foregroundService);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade);
-        ForegroundService foregroundService2 = this.service;
-        View findViewById = foregroundService2.volumePanel.findViewById(R.id.groupVolumeControl);
-        ForegroundService foregroundService3 = this.service;
+        ForegroundService.syncSliders(this.service);
+        Animation fadeAnimation = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade);
+        View volumeGroup = this.service.volumePanel.findViewById(R.id.groupVolumeControl);
         // volumeControlGroup is repointed at volumePanel's groupVolumeControl.
-        foregroundService3.volumeControlGroup = findViewById;
+        this.service.volumeControlGroup = volumeGroup;
 
-        ForegroundService service2 = this.service;
+        this.service.volumeControlGroup.startAnimation(fadeAnimation);
 
-        service2.volumeControlGroup.startAnimation(loadAnimation2);
+        Animation bounceDownAnimation = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.bouncedown);
 
-        Animation loadAnimation4 = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.bouncedown);
-
-        service2.volumeSlider.startAnimation(loadAnimation4);
-        ForegroundService foregroundSer = this.service;
-        String did = "default";
-        String mainViewBgText = foregroundSer.getSharedPreferences("MyMainViewBGSharedPref", 0).getString("mainViewBG", did);
+        this.service.volumeSlider.startAnimation(bounceDownAnimation);
+        String mainViewBgText = this.service.getSharedPreferences("MyMainViewBGSharedPref", Context.MODE_PRIVATE).getString("mainViewBG", "default");
 
         // With "transparent" the main panel is replaced. Otherwise the volume panel is added over
         // it. volumePanel must not already be attached, or addView throws.
         if (mainViewBgText.equals("transparent")) {
-            ForegroundService foregroundService6 = this.service;
-            foregroundService6.windowManager.removeView(foregroundService6.mainPanel);
-            ForegroundService foregroundService7 = this.service;
-            foregroundService7.windowManager.addView(foregroundService7.volumePanel, foregroundService7.overlayParams);
+            this.service.windowManager.removeView(this.service.mainPanel);
+            this.service.windowManager.addView(this.service.volumePanel, this.service.overlayParams);
 
         } else {
-            ForegroundService foregroundService6 = this.service;
-            foregroundService6.windowManager.addView(foregroundService6.volumePanel, foregroundService6.overlayParams);
+            this.service.windowManager.addView(this.service.volumePanel, this.service.overlayParams);
         }
         Log.e("long1", "pressed");
     }

@@ -2,7 +2,6 @@ package app.controlcenter.panel;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -22,8 +21,8 @@ public class PanelTouchHandler extends SwipeGestureListener {
      * Match MotionEvent.ACTION_DOWN (0) and ACTION_MOVE (2). getActionMasked strips the pointer
      * index, so these match for any pointer.
      */
-    private final int TOUCH_ACTION_DOWN = 0;
-    private final int TOUCH_ACTION_MOVE = 2;
+    private final int TOUCH_ACTION_DOWN = MotionEvent.ACTION_DOWN;
+    private final int TOUCH_ACTION_MOVE = MotionEvent.ACTION_MOVE;
 
     public final ForegroundService service;
 
@@ -54,11 +53,10 @@ public class PanelTouchHandler extends SwipeGestureListener {
         Animation anim = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.slidedown);
         service.mainPanel.findViewById(R.id.containerView).setAnimation(anim);
         ForegroundService.connectMediaBrowser(service);
-        SharedPreferences sharedPreferences = service.prefsHelper.preferences;
 
         // "l12" is the default when no layout was ever chosen. Only the "lx" layout refreshes the
         // indicators.
-        String selectedLayout = sharedPreferences.getString("selectedIOSLayout", "l12");
+        String selectedLayout = service.prefsHelper.preferences.getString("selectedIOSLayout", "l12");
         if (selectedLayout.equals("lx")) {
             service.updateIndicators();
         }
@@ -78,8 +76,7 @@ public class PanelTouchHandler extends SwipeGestureListener {
         Animation anim = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.slideup);
         service.mainPanel.findViewById(R.id.containerView).setAnimation(anim);
         ForegroundService.connectMediaBrowser(service);
-        SharedPreferences sharedPreferences = service.prefsHelper.preferences;
-        String selectedLayout = sharedPreferences.getString("selectedIOSLayout", "l12");
+        String selectedLayout = service.prefsHelper.preferences.getString("selectedIOSLayout", "l12");
         if (selectedLayout.equals("lx")) {
             service.updateIndicators();
         }
@@ -102,8 +99,7 @@ public class PanelTouchHandler extends SwipeGestureListener {
         Animation anim = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.slideforward);
         service.mainPanel.findViewById(R.id.containerView).setAnimation(anim);
         ForegroundService.connectMediaBrowser(service);
-        SharedPreferences sharedPreferences = service.prefsHelper.preferences;
-        String selectedLayout = sharedPreferences.getString("selectedIOSLayout", "l12");
+        String selectedLayout = service.prefsHelper.preferences.getString("selectedIOSLayout", "l12");
         if (selectedLayout.equals("lx")) {
             service.updateIndicators();
         }
@@ -126,8 +122,7 @@ public class PanelTouchHandler extends SwipeGestureListener {
         Animation anim = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.slideback);
         service.mainPanel.findViewById(R.id.containerView).setAnimation(anim);
         ForegroundService.connectMediaBrowser(service);
-        SharedPreferences sharedPreferences = service.prefsHelper.preferences;
-        String selectedLayout = sharedPreferences.getString("selectedIOSLayout", "l12");
+        String selectedLayout = service.prefsHelper.preferences.getString("selectedIOSLayout", "l12");
         if (selectedLayout.equals("lx")) {
             service.updateIndicators();
         }

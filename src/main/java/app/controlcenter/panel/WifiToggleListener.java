@@ -28,13 +28,11 @@ public class WifiToggleListener implements View.OnClickListener {
         if (wifiManager.isWifiEnabled()) {
             // From API 29 apps cannot switch Wi-Fi themselves, so mainPanel is swapped for
             // panelLayout and the settings panel opens.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Intent intent = new Intent("android.settings.panel.action.WIFI");
-                intent.addFlags(268435456);
-                ForegroundService foregroundService = this.service;
-                foregroundService.windowManager.removeView(foregroundService.mainPanel);
-                ForegroundService foregroundService2 = this.service;
-                foregroundService2.windowManager.addView(foregroundService2.panelLayout, foregroundService2.panelParams);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.service.windowManager.removeView(this.service.mainPanel);
+                this.service.windowManager.addView(this.service.panelLayout, this.service.panelParams);
                 this.service.startActivity(intent);
             } else {
 
@@ -49,23 +47,19 @@ public class WifiToggleListener implements View.OnClickListener {
             }
             // In both paths, the button and toast follow the state read before the click, not the
             // outcome of the request or of the panel.
-            ForegroundService foregroundService3 = this.service;
-            Drawable drawable = foregroundService3.getDrawable(R.drawable.wifi_off_bg);
-            foregroundService3.wifiButton.setBackground(drawable);
-            ForegroundService foregroundService4 = this.service;
-            Drawable drawable2 = foregroundService4.getDrawable(R.drawable.ic_wifi);
-            foregroundService4.wifiButton.setImageDrawable(drawable2);
+            Drawable drawable = this.service.getDrawable(R.drawable.wifi_off_bg);
+            this.service.wifiButton.setBackground(drawable);
+            Drawable drawable2 = this.service.getDrawable(R.drawable.ic_wifi);
+            this.service.wifiButton.setImageDrawable(drawable2);
             Toast.makeText(this.service.getApplicationContext(), "Wifi disabled", Toast.LENGTH_SHORT).show();
         } else {
             // The bounce plays only when turning Wi-Fi on.
             this.service.wifiGroup.startAnimation(animation);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Intent intent = new Intent("android.settings.panel.action.WIFI");
-                intent.addFlags(268435456);
-                ForegroundService foregroundService5 = this.service;
-                foregroundService5.windowManager.removeView(foregroundService5.mainPanel);
-                ForegroundService foregroundService6 = this.service;
-                foregroundService6.windowManager.addView(foregroundService6.panelLayout, foregroundService6.panelParams);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.service.windowManager.removeView(this.service.mainPanel);
+                this.service.windowManager.addView(this.service.panelLayout, this.service.panelParams);
                 this.service.startActivity(intent);
             } else {
 
@@ -76,12 +70,10 @@ public class WifiToggleListener implements View.OnClickListener {
                     wifiImage.setVisibility(View.VISIBLE);
                 }
             }
-            ForegroundService foregroundService7 = this.service;
-            Drawable drawable3 = foregroundService7.getDrawable(R.drawable.bg_wifi_on);
-            foregroundService7.wifiButton.setBackground(drawable3);
-            ForegroundService foregroundService8 = this.service;
-            Drawable drawable4 = foregroundService8.getDrawable(R.drawable.ic_wifi_on);
-            foregroundService8.wifiButton.setImageDrawable(drawable4);
+            Drawable drawable3 = this.service.getDrawable(R.drawable.bg_wifi_on);
+            this.service.wifiButton.setBackground(drawable3);
+            Drawable drawable4 = this.service.getDrawable(R.drawable.ic_wifi_on);
+            this.service.wifiButton.setImageDrawable(drawable4);
             Toast.makeText(this.service.getApplicationContext(), "Wifi Enabled", Toast.LENGTH_SHORT).show();
         }
     }
