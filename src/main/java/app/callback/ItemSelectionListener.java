@@ -8,6 +8,6 @@ import android.view.View;
  */
 public interface ItemSelectionListener {
 
-    void onSelectedItemClick(View holder, int position, String name);
+    void onSelectedItemClick(View view, int position, String name);
     void onUnselectedItemClick(View view,int position, String name);
 }

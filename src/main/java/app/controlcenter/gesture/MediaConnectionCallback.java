@@ -19,10 +19,10 @@ public final class MediaConnectionCallback extends MediaBrowserCompat.Connection
     @Override
     public void onConnected() {
         MediaInfoUpdater updater = holder;
-        MediaAppDetails listener = updater.listener;
-        Intrinsics.checkNotNull(listener);
-        MediaSessionCompat.Token token = listener.sessionToken;
-        // The listener's token wins. Otherwise the browser's session token is used.
+        MediaAppDetails appDetails = updater.appDetails;
+        Intrinsics.checkNotNull(appDetails);
+        MediaSessionCompat.Token token = appDetails.sessionToken;
+        // The app details' token wins. Otherwise the browser's session token is used.
         if (token == null) {
             MediaBrowserCompat browser = updater.mediaBrowser;
             Intrinsics.checkNotNull(browser);
@@ -42,14 +42,12 @@ public final class MediaConnectionCallback extends MediaBrowserCompat.Connection
         // Passes getMetadata() and getPlaybackState() straight to the callback. Any exception is
         // dropped, so onConnected() still returns normally.
         try {
-            MediaControllerCompat.Callback callback1 = updater.callback;
             MediaControllerCompat mediaController1 = updater.mediaController;
             Intrinsics.checkNotNull(mediaController1);
-            callback1.onMetadataChanged(mediaController1.getMetadata());
-            MediaControllerCompat.Callback callback2 = updater.callback;
+            callback.onMetadataChanged(mediaController1.getMetadata());
             MediaControllerCompat mediaController2 = updater.mediaController;
             Intrinsics.checkNotNull(mediaController2);
-            callback2.onPlaybackStateChanged(mediaController2.getPlaybackState());
+            callback.onPlaybackStateChanged(mediaController2.getPlaybackState());
         } catch (Exception ignored) {
             // ignore
         }

@@ -21,7 +21,7 @@ class MediaInfoUpdater(@JvmField val context: Context) {
 
     @JvmField var mediaBrowser: MediaBrowserCompat? = null
     @JvmField var mediaController: MediaControllerCompat? = null
-    @JvmField var listener: MediaAppDetails? = null
+    @JvmField var appDetails: MediaAppDetails? = null
     val buttons = SparseArray<ImageButton>()
     var metadata: MediaMetadataCompat? = null
 
@@ -108,8 +108,8 @@ class MediaInfoUpdater(@JvmField val context: Context) {
     fun readBrightnessOn(def: Int): Int {
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         var result = def
-        val classOfIns: Class<*> = pm.javaClass
-        for (field in classOfIns.declaredFields) {
+        val powerManagerClass: Class<*> = pm.javaClass
+        for (field in powerManagerClass.declaredFields) {
             if (field.name == "BRIGHTNESS_ON") {
                 field.isAccessible = true
                 try {

@@ -23,22 +23,18 @@ public final class PlayPauseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaInfoUpdater holder = this.holder;
-        View button = this.button;
-        View view1 = this.view;
-        MediaCommandRegistry helper = this.helper;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(button, "$button");
-        Intrinsics.checkNotNullParameter(view1, "$view");
+        Intrinsics.checkNotNullParameter(this.view, "$view");
         // With no controller the click does nothing at all, not even the button swap.
         if (holder.mediaController != null) {
-            if (Intrinsics.areEqual(button, view1.findViewById(R.id.buttonPlay))) {
-                view1.findViewById(R.id.buttonPlay).setVisibility(8);
-                view1.findViewById(R.id.buttonPause).setVisibility(0);
+            if (Intrinsics.areEqual(button, this.view.findViewById(R.id.buttonPlay))) {
+                this.view.findViewById(R.id.buttonPlay).setVisibility(View.GONE);
+                this.view.findViewById(R.id.buttonPause).setVisibility(View.VISIBLE);
             }
-            if (Intrinsics.areEqual(button, view1.findViewById(R.id.buttonPause))) {
-                view1.findViewById(R.id.buttonPause).setVisibility(8);
-                view1.findViewById(R.id.buttonPlay).setVisibility(0);
+            if (Intrinsics.areEqual(button, this.view.findViewById(R.id.buttonPause))) {
+                this.view.findViewById(R.id.buttonPause).setVisibility(View.GONE);
+                this.view.findViewById(R.id.buttonPlay).setVisibility(View.VISIBLE);
             }
             MediaCommandRegistry.MediaCommand mediaCommand = helper.handler;
             MediaControllerCompat mediaControllerCompat = holder.mediaController;

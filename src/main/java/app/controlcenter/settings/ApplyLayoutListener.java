@@ -1,7 +1,6 @@
 package app.controlcenter.settings;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -26,9 +25,6 @@ public final class ApplyLayoutListener implements View.OnClickListener {
         // The preview must be attached here, or removeView throws before anything is saved.
         layoutSelection.windowManager.removeView(layoutSelection.previewDialogView);
 
-        SharedPreferences.Editor editor;
-        String ioslayout;
-
         // Maps names to stored codes: "ios11" to "l11", "ios12" to "l12", "iosX1" to "lx1".
         // Anything else, including "iosX", stores "lx". selectedLayoutName must be non-null.
         if (layoutSelection.selectedLayoutName.equals("ios11")) {
@@ -45,9 +41,7 @@ public final class ApplyLayoutListener implements View.OnClickListener {
             layoutSelection.layout12Check.setVisibility(View.VISIBLE);
             layoutSelection.layoutxCheck.setVisibility(View.GONE);
             layoutSelection.layoutx1Check.setVisibility(View.GONE);
-            editor = layoutSelection.preferences.editor;
-            ioslayout = "l12";
-            editor.putString("selectedIOSLayout", ioslayout);
+            layoutSelection.preferences.editor.putString("selectedIOSLayout", "l12");
             layoutSelection.preferences.editor.apply();
         } else if (layoutSelection.selectedLayoutName.equals("iosX1")) {
             layoutSelection.layout11Check.setVisibility(View.GONE);
@@ -61,9 +55,7 @@ public final class ApplyLayoutListener implements View.OnClickListener {
             layoutSelection.layout12Check.setVisibility(View.GONE);
             layoutSelection.layoutxCheck.setVisibility(View.VISIBLE);
             layoutSelection.layoutx1Check.setVisibility(View.GONE);
-            editor = layoutSelection.preferences.editor;
-            ioslayout = "lx";
-            editor.putString("selectedIOSLayout", ioslayout);
+            layoutSelection.preferences.editor.putString("selectedIOSLayout", "lx");
             layoutSelection.preferences.editor.apply();
         }
 

@@ -52,7 +52,7 @@ public class BackgroundPickerListener implements View.OnClickListener {
         PopupWindow popup = new PopupWindow(customLayout, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
         popup.showAtLocation(v, Gravity.CENTER, 0, 0);
 
-        TextView txtNumbersCancel = customLayout.findViewById(R.id.txtCancel);
+        TextView cancelText = customLayout.findViewById(R.id.txtCancel);
 
         // A key outside these cases leaves every button unchecked.
         switch (key) {
@@ -87,7 +87,7 @@ public class BackgroundPickerListener implements View.OnClickListener {
         }
 
         // Cancel dismisses the popup through the same holder.
-        txtNumbersCancel.setOnClickListener(new DismissClickListener(radioButtonHolder, popup));
+        cancelText.setOnClickListener(new DismissClickListener(radioButtonHolder, popup));
 
         Log.e("key", key);
     }

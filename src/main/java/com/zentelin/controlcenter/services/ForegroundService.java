@@ -449,7 +449,7 @@ public class ForegroundService extends Service implements ItemSelectionListener 
         if (updater.mediaBrowser != null) {
             updater.mediaBrowser.disconnect();
         }
-        updater.listener = details;
+        updater.appDetails = details;
         updater.mediaBrowser = new MediaBrowserCompat(service,
                 new ComponentName(details.packageName, details.className), new MediaConnectionCallback(updater), null);
         updater.mediaBrowser.connect();
