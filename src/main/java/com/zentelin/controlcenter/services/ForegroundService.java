@@ -28,6 +28,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -119,7 +120,7 @@ public class ForegroundService extends Service implements ItemSelectionListener 
 
         // The edge handle, built as Settings1 builds its preview.
         panelBackground = new GradientDrawable();
-        panelBackground.setColor(getSharedPreferences("MyPanelColorSharedPref", 0).getInt("panelColor", -436976842));
+        panelBackground.setColor(getSharedPreferences("MyPanelColorSharedPref", Context.MODE_PRIVATE).getInt("panelColor", -436976842));
         panelLayout = (LinearLayout) inflater.inflate(R.layout.edge_panel_view, null);
         panelColorView = panelLayout.findViewById(R.id.panelColor);
         panelParams = buildPanelParams();
@@ -249,50 +250,51 @@ public class ForegroundService extends Service implements ItemSelectionListener 
     public WindowManager.LayoutParams buildPanelParams() {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         panelChildParams = new LinearLayout.LayoutParams(35, 325);
-        layoutParams.format = -3;
-        layoutParams.type = 2038;
-        layoutParams.flags = 524328;
-        String position = getSharedPreferences("MyPanelPositionSharedPref", 0).getString("panelPosition", "right");
-        int panelSize = getSharedPreferences("MyPanelSizeSharedPref", 0).getInt("panelSize", 150);
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        String position = getSharedPreferences("MyPanelPositionSharedPref", Context.MODE_PRIVATE).getString("panelPosition", "right");
+        int panelSize = getSharedPreferences("MyPanelSizeSharedPref", Context.MODE_PRIVATE).getInt("panelSize", 150);
         switch (position) {
             case "top":
-                layoutParams.gravity = 48;
+                layoutParams.gravity = Gravity.TOP;
                 panelLayout.setOrientation(LinearLayout.HORIZONTAL);
                 layoutParams.width = panelSize;
                 layoutParams.height = 35;
                 panelChildParams.width = panelSize;
                 panelChildParams.height = 15;
-                panelChildParams.gravity = 48;
+                panelChildParams.gravity = Gravity.TOP;
                 panelBackground.setCornerRadii(new float[]{0, 0, 0, 0, 18, 18, 18, 18});
                 break;
             case "right":
-                layoutParams.gravity = 5;
+                layoutParams.gravity = Gravity.RIGHT;
                 panelLayout.setOrientation(LinearLayout.VERTICAL);
                 layoutParams.width = 35;
                 layoutParams.height = panelSize;
                 panelChildParams.width = 15;
                 panelChildParams.height = panelSize;
-                panelChildParams.gravity = 5;
+                panelChildParams.gravity = Gravity.RIGHT;
                 panelBackground.setCornerRadii(new float[]{18, 18, 0, 0, 0, 0, 18, 18});
                 break;
             case "bottom":
-                layoutParams.gravity = 80;
+                layoutParams.gravity = Gravity.BOTTOM;
                 panelLayout.setOrientation(LinearLayout.HORIZONTAL);
                 layoutParams.width = panelSize;
                 layoutParams.height = 35;
                 panelChildParams.width = panelSize;
                 panelChildParams.height = 15;
-                panelChildParams.gravity = 80;
+                panelChildParams.gravity = Gravity.BOTTOM;
                 panelBackground.setCornerRadii(new float[]{18, 18, 18, 18, 0, 0, 0, 0});
                 break;
             case "left":
-                layoutParams.gravity = 3;
+                layoutParams.gravity = Gravity.LEFT;
                 panelLayout.setOrientation(LinearLayout.VERTICAL);
                 layoutParams.width = 35;
                 layoutParams.height = panelSize;
                 panelChildParams.width = 15;
                 panelChildParams.height = panelSize;
-                panelChildParams.gravity = 3;
+                panelChildParams.gravity = Gravity.LEFT;
                 panelBackground.setCornerRadii(new float[]{0, 0, 18, 18, 18, 18, 0, 0});
                 break;
         }
@@ -422,7 +424,8 @@ public class ForegroundService extends Service implements ItemSelectionListener 
         boolean dnd = Settings.Global.getInt(service.getContentResolver(), "zen_mode", 0) != 0;
         service.nightModeButton.setBackground(service.getDrawable(dnd ? R.drawable.rotationbg : R.drawable.ic_rectangle_12));
         service.nightModeButton.setImageDrawable(service.getDrawable(dnd ? R.drawable.ic_night_mode : R.drawable.ic_nightmode_off));
-        boolean auto = Settings.System.getInt(service.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == 1;
+        boolean auto = Settings.System.getInt(service.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         service.autoBrightnessIcon.setImageResource(auto ? R.drawable.auto_brightness_on : R.drawable.brightness_auto_off);
     }
 

@@ -148,11 +148,11 @@ public class CustomizeControls extends AppCompatActivity implements ItemSelectio
     }
 
     @Override
-    public void onUnselectedItemClick(View view, int position, String packageName1) {
+    public void onUnselectedItemClick(View view, int position, String packageName) {
         AppDatabase db = AppDatabase.getDatabase(this);
 
         AppEntity entity = new AppEntity();
-        entity.setPackageName(packageName1);
+        entity.setPackageName(packageName);
 
         List<AppEntity> appEntities = db.getAppDao().getAll();
         // Inserts only while 11 or fewer rows exist, giving a cap of 12. For example, 11 rows
@@ -221,14 +221,14 @@ public class CustomizeControls extends AppCompatActivity implements ItemSelectio
                 Drawable icon = manager.getApplicationIcon(appEntities.get(i).getPackageName());
                 lastApp = new AppInfo(title, icon, appEntities.get(i).getPackageName());
                 selectedApps.add(this.lastApp);
-                Log.e("apps1", (String) appEntities.get(i).getPackageName());
+                Log.e("apps1", appEntities.get(i).getPackageName());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         selectedAppsRecycler.setLayoutManager(mLayoutManager);
         selectedAppsAdapter = new SelectedAdapter(this.selectedApps, this.getApplicationContext(),this);
         selectedAppsRecycler.setAdapter(this.selectedAppsAdapter);

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
     public View privacyPolicyOption;
     public View selectLayoutOption;
     public View settingOption;
-    public View option4;
+    public View backgroundOption;
     public View musicControlOption;
     public View customizeControlOption;
     public View rateOption;
@@ -133,9 +133,9 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
         }
 
         // Ask for Do Not Disturb access if it has not been granted yet
-        NotificationManager n = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Opens the Do Not Disturb access screen when policy access has not been granted.
-        if (!n.isNotificationPolicyAccessGranted()) {
+        if (!notificationManager.isNotificationPolicyAccessGranted()) {
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -257,8 +257,8 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
                         if (!value) {
                             // Unlike the first-time path, this opens the overlay settings without
                             // a package URI.
-                            Intent alerting = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                            startActivity(alerting);
+                            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                            startActivity(intent);
                             mysharePref.putBoolean("serviceStatus", false);
                             return;
                         } else {
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
 
 
         settingOption = findViewById(R.id.optionSetting);
-        option4 = findViewById(R.id.option4);
+        backgroundOption = findViewById(R.id.option4);
         musicControlOption = findViewById(R.id.optionMusicControl);
         customizeControlOption = findViewById(R.id.optionCustomizeControl);
         rateOption = findViewById(R.id.optionRate);
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements ActivityOpener {
 
         // These listeners receive this activity and can open screens through openActivity.
         settingOption.setOnClickListener(new OpenSettingsListener(this));
-        option4.setOnClickListener(new BackgroundPickerListener(this));
+        backgroundOption.setOnClickListener(new BackgroundPickerListener(this));
         musicControlOption.setOnClickListener(new OpenLaunchListener(this));
         customizeControlOption.setOnClickListener(new OpenCustomizeListener(this));
         rateOption.setOnClickListener(new OpenRateListener(this));

@@ -4,11 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,9 +133,8 @@ public class Settings1 extends AppCompatActivity {
      */
     public final void startPanelService() {
         if (getSharedPreferences("myServiceStatus", ZERO).getBoolean("serviceStatus", true)) {
-            int version = Build.VERSION.SDK_INT;
             if (Settings.canDrawOverlays(this)) {
-                if (version >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent serviceIntent = new Intent(this, ForegroundService.class);
                     serviceIntent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
                     startForegroundService(serviceIntent);
@@ -154,55 +156,60 @@ public class Settings1 extends AppCompatActivity {
     public final WindowManager.LayoutParams buildPanelParams() {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         panelChildParams = new LinearLayout.LayoutParams(35, 325);
-        // PixelFormat.TRANSLUCENT. TYPE_APPLICATION_OVERLAY on API 26+, TYPE_PHONE before. Flags
-        // are FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL, plus FLAG_SHOW_WHEN_LOCKED on 26+.
-        layoutParams.format = -3;
-        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2007;
-        layoutParams.flags = Build.VERSION.SDK_INT >= 26 ? 524328 : 40;
+        // PixelFormat.TRANSLUCENT. TYPE_APPLICATION_OVERLAY on API 26+, TYPE_PRIORITY_PHONE before.
+        // Flags are FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL, plus FLAG_SHOW_WHEN_LOCKED on 26+.
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+        layoutParams.flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                : WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
         String position = getSharedPreferences("MyPanelPositionSharedPref", ZERO).getString("panelPosition", "right");
         int panelSize = getSharedPreferences("MyPanelSizeSharedPref", ZERO).getInt("panelSize", 150);
 
         switch (position) {
             case "top":
-                layoutParams.gravity = 48;
+                layoutParams.gravity = Gravity.TOP;
                 panelView.setOrientation(LinearLayout.HORIZONTAL);
                 layoutParams.width = panelSize;
                 layoutParams.height = 35;
                 panelChildParams.width = panelSize;
                 panelChildParams.height = 15;
-                panelChildParams.gravity = 48;
+                panelChildParams.gravity = Gravity.TOP;
                 // Radii come in x/y pairs for top-left, top-right, bottom-right and bottom-left.
                 panelBackground.setCornerRadii(new float[]{0, 0, 0, 0, 18, 18, 18, 18});
                 break;
             case "right":
-                layoutParams.gravity = 5;
+                layoutParams.gravity = Gravity.RIGHT;
                 panelView.setOrientation(LinearLayout.VERTICAL);
                 layoutParams.width = 35;
                 layoutParams.height = panelSize;
                 panelChildParams.width = 15;
                 panelChildParams.height = panelSize;
-                panelChildParams.gravity = 5;
+                panelChildParams.gravity = Gravity.RIGHT;
                 panelBackground.setCornerRadii(new float[]{18, 18, 0, 0, 0, 0, 18, 18});
                 break;
             case "bottom":
-                layoutParams.gravity = 80;
+                layoutParams.gravity = Gravity.BOTTOM;
                 panelView.setOrientation(LinearLayout.HORIZONTAL);
                 layoutParams.width = panelSize;
                 layoutParams.height = 35;
                 panelChildParams.width = panelSize;
                 panelChildParams.height = 15;
-                panelChildParams.gravity = 80;
+                panelChildParams.gravity = Gravity.BOTTOM;
                 panelBackground.setCornerRadii(new float[]{18, 18, 18, 18, 0, 0, 0, 0});
                 break;
             case "left":
-                layoutParams.gravity = 3;
+                layoutParams.gravity = Gravity.LEFT;
                 panelView.setOrientation(LinearLayout.VERTICAL);
                 layoutParams.width = 35;
                 layoutParams.height = panelSize;
                 panelChildParams.width = 15;
                 panelChildParams.height = panelSize;
-                panelChildParams.gravity = 3;
+                panelChildParams.gravity = Gravity.LEFT;
                 panelBackground.setCornerRadii(new float[]{0, 0, 18, 18, 18, 18, 0, 0});
                 break;
         }
@@ -214,9 +221,9 @@ public class Settings1 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Portrait only.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_view_settings);
-        BannerAdLoader.loadBannerAd(this, this, (FrameLayout) findViewById(R.id.banner_ad_lunch));
+        BannerAdLoader.loadBannerAd(this, this, findViewById(R.id.banner_ad_lunch));
 
         panelBackground = new GradientDrawable();
         SharedPreferences colorPref = getSharedPreferences("MyPanelColorSharedPref", ZERO);
@@ -232,13 +239,13 @@ public class Settings1 extends AppCompatActivity {
                 switch (event.getActionMasked() & MotionEvent.ACTION_MASK) {
                     // ACTION_DOWN records the start point, and ACTION_MOVE offsets by the
                     // raw-pixel distance moved.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         initialX = panelParams.x;
                         initialY = panelParams.y;
                         initialTouchX = event.getRawX();
                         initialTouchY = event.getRawY();
                         return false;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // Side panels move vertically, top and bottom panels horizontally
                         String position = getSharedPreferences("MyPanelPositionSharedPref", ZERO).getString("panelPosition", "right");
                         if (!position.equals("left") && !position.equals("right")) {
