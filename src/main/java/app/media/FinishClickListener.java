@@ -15,7 +15,7 @@ public final class FinishClickListener implements View.OnClickListener {
      * Closes the activity it was built with, whichever view was clicked.
      */
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         this.activity.finish();
     }
 

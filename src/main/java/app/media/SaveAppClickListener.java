@@ -14,7 +14,6 @@ import com.zentelin.contoler.ios.pannel.ioscontroler.R;
 
 import java.io.IOException;
 import java.io.StringWriter;
-import java.lang.reflect.Type;
 import java.util.Objects;
 
 public final class SaveAppClickListener implements View.OnClickListener {
@@ -33,27 +32,22 @@ public final class SaveAppClickListener implements View.OnClickListener {
 
 
     @Override
-    public final void onClick(View it) {
-        MediaAppList.AppItem appItem = this.appItem;
-        RecyclerView.ViewHolder holder = this.holder;
-        SharedPreferences preferences = this.preferences;
-        MediaAppList.AppItem.ItemViewHolder viewHolder = this.viewHolder;
+    public final void onClick(View view) {
         // A null appItem fails here with NullPointerException, before any preference is written.
         Objects.requireNonNull(appItem);
         // Stores holder.getAdapterPosition() as position in the SelectedApp preferences of the
         // clicked view's context.
-        it.getContext().getSharedPreferences("SelectedApp", android.content.Context.MODE_PRIVATE).edit().putInt("position", holder.getAdapterPosition()).apply();
-        MediaAppList.AppSelectionListener listener = appItem.listener;
-        MediaAppDetails appEntity = appItem.app;
+        view.getContext().getSharedPreferences("SelectedApp", android.content.Context.MODE_PRIVATE).edit().putInt("position", holder.getAdapterPosition()).apply();
+        MediaAppDetails appDetails = appItem.app;
         // The cast requires appItem.listener to be a LaunchActivityHolder; any other listener
         // throws ClassCastException.
-        Activity activity = ((LaunchActivityHolder)listener).activity;
+        Activity activity = ((LaunchActivityHolder) appItem.listener).activity;
         SharedPreferences sharedPreferences = activity.getSharedPreferences("MySharedPref", android.content.Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // A null appName throws NullPointerException here, after the SelectedApp position has
         // already been saved.
-        editor.putString("name", appEntity.appName.toString());
-        editor.putString("package", appEntity.packageName);
+        editor.putString("name", appDetails.appName.toString());
+        editor.putString("package", appDetails.packageName);
 
         editor.apply();
         Gson gson = new Gson();
@@ -62,11 +56,9 @@ public final class SaveAppClickListener implements View.OnClickListener {
 
         try {
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
-            Object src = appEntity;
-            Type typeOfSrc = MediaAppDetails.class;
             // StringWriter never throws IOException, so the wrap below only satisfies the checked
             // signature.
-            gson.toJson(src, typeOfSrc, jsonWriter);
+            gson.toJson(appDetails, MediaAppDetails.class, jsonWriter);
         } catch (IOException e) {
             throw new JsonIOException(e);
         }
